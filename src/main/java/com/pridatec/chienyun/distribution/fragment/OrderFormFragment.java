@@ -248,6 +248,9 @@ public class OrderFormFragment extends BaseFragment implements NoPreloadViewPage
     @OnClick({2131624146, 2131624149, 2131624150, 2131624151, 2131624152})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_fof_area:
+                showCityPickerDialog();
+                break;
             case R.id.tv_order4_tab01:
                 changeTabState(0, true);
                 break;

@@ -1,0 +1,10 @@
+package com.pridatec.chienyun.distribution.widget.pulltorefresh;
+
+/** The words a pull-to-refresh header or footer shows. */
+public interface ILoadingLayout {
+    void setPullLabel(CharSequence label);
+
+    void setRefreshingLabel(CharSequence label);
+
+    void setReleaseLabel(CharSequence label);
+}
