@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK (a device and a server, not rebuilt). While started it
- * reports, on the main looper at the option's interval, the device's last known position from
- * Android's LocationManager, with the city that Android's Geocoder names for it when the option
- * asks for the address; with no position it reports type 167.
+ * reports, on the main looper each time the option's interval has passed, the device's last known
+ * position from Android's LocationManager, with the city that Android's Geocoder names for it when
+ * the option asks for the address; with no position it reports type 167.
  */
 package com.baidu.location;
 
@@ -56,7 +56,7 @@ public class LocationClient {
     public void start() {
         started = true;
         handler.removeCallbacks(report);
-        handler.post(report);
+        handler.postDelayed(report, option.scanSpan);
     }
 
     public void stop() {

@@ -108,7 +108,8 @@ public class AreaTest extends AppTestBase {
         here.setLongitude(120.15);
         shadowOf((LocationManager) app().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         HomeActivity home = login(COURIER, "123456");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        shows(grabList(home), 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertEquals("选择区域", area(home));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("全国", area(home));
@@ -116,7 +117,9 @@ public class AreaTest extends AppTestBase {
 
         CityGeocoder.city = "杭州市";
         HomeActivity again = (HomeActivity) launch();
-        until(() -> "杭州市".equals(area(again)));
+        shows(grabList(again), 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("杭州市", area(again));
         assertEquals("杭州市", SharedPreferencesUtils.getString(again, "city", ""));
         shows(grabList(again), 9, "订单编号：P202612170009");
     }
