@@ -1,13 +1,16 @@
 package com.pridatec.chienyun.distribution.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pridatec.chienyun.distribution.AppTestBase;
@@ -81,6 +84,8 @@ public class OrdersTest extends AppTestBase {
         OrderListFragment grab = tab(0);
         shows(grab, 10, "订单编号：P202612170002", "杭州市西湖区文三路20号", "东北大米", "重量 5kg", "￥59.00", "x1", "抢单");
         assertTrue(grab.mPlayer.isPlaying());
+        ImageView picture = (ImageView) row(grab, "P202612170002", R.id.iv_ilo_pic);
+        until(() -> picture.getDrawable() instanceof BitmapDrawable);
 
         pull(grab.ptrlOrder, 600, 100);
         shows(grab, 11);
@@ -91,6 +96,18 @@ public class OrdersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         lacks(grab, "订单编号：P202612170002");
         shows(tab(2), 1, "订单编号：P202612170014");
+    }
+
+    @Test
+    public void aSwipeTurnsToTheNextList() throws Exception {
+        View pager = home.findViewById(R.id.vp_fof_container);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 300, 0));
+        idle();
+        assertFalse(home.findViewById(TABS[1]).isEnabled());
+        shows(tab(1), 1, "订单编号：P202612170013", "完成");
     }
 
     @Test

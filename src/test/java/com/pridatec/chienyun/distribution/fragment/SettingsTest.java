@@ -1,5 +1,6 @@
 package com.pridatec.chienyun.distribution.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -110,16 +110,17 @@ public class SettingsTest extends AppTestBase {
         assertEquals(COURIER, ((TextView) home.findViewById(R.id.tv_fs_name)).getText().toString());
         assertEquals("检测到新版本", ((TextView) home.findViewById(R.id.tv_fs_version)).getText().toString());
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File apk = updates("user/distribution_v2.apk");
+        apk.getParentFile().mkdirs();
+        Files.writeString(apk.toPath(), "Placeholder up");
         click(home.findViewById(R.id.ll_fs_version));
         click(prompt().findViewById(android.R.id.button1));
         assertTrue(updates("").isDirectory());
-        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        until(() -> Intent.ACTION_VIEW.equals(shadowOf(app()).peekNextStartedActivity().getAction()));
         Intent install = shadowOf(app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
-        assertEquals(updates("user/distribution_v2.apk"), apk);
-        assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("Placeholder update package"));
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/distribution_v2.apk")), Files.readAllBytes(apk.toPath()));
     }
 
     @Test
