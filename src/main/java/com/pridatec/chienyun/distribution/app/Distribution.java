@@ -60,9 +60,17 @@ public class Distribution extends Application {
         new File(Environment.getExternalStorageDirectory(), "chienyun/download").mkdirs();
     }
 
-    /** Loads a goods picture into the view; a recycled view keeps only the newest picture asked for. */
+    /**
+     * Loads a goods picture into the view, from the cache once it has been fetched; a recycled
+     * view keeps only the newest picture asked for.
+     */
     public static void setImage(final String url, final ImageView view) {
         view.setTag(url);
+        final File cached = new File(instance.getCacheDir(), "goods" + Integer.toHexString(url.hashCode()));
+        if (cached.exists()) {
+            view.setImageBitmap(BitmapFactory.decodeFile(cached.getPath()));
+            return;
+        }
         final File file;
         try {
             file = File.createTempFile("goods", null, instance.getCacheDir());
@@ -72,10 +80,10 @@ public class Distribution extends Application {
         new HttpUtils().download(url, file.getPath(), false, false, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                file.renameTo(cached);
                 if (url.equals(view.getTag())) {
-                    view.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+                    view.setImageBitmap(BitmapFactory.decodeFile(cached.getPath()));
                 }
-                file.delete();
             }
 
             @Override
