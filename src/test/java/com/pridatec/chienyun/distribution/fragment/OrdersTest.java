@@ -71,11 +71,12 @@ public class OrdersTest extends AppTestBase {
         throw new AssertionError(number + " is not shown");
     }
 
-    private static void pull(View view, float from, float to) {
+    /** A finger put down on the view, moved and lifted. */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, from, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, to, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, toY, 0));
         idle();
     }
 
@@ -87,9 +88,9 @@ public class OrdersTest extends AppTestBase {
         ImageView picture = (ImageView) row(grab, "P202612170002", R.id.iv_ilo_pic);
         until(() -> picture.getDrawable() instanceof BitmapDrawable);
 
-        pull(grab.ptrlOrder, 600, 100);
+        drag(grab.ptrlOrder, 100, 600, 100, 100);
         shows(grab, 11);
-        pull(grab.ptrlOrder, 100, 600);
+        drag(grab.ptrlOrder, 100, 100, 100, 600);
         shows(grab, 10);
 
         post("/peisong/qiangdan", "access_token", Distribution.getInstance().getToken(), "id", "2");
@@ -100,12 +101,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void aSwipeTurnsToTheNextList() throws Exception {
-        View pager = home.findViewById(R.id.vp_fof_container);
-        long now = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 300, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 200, 300, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 300, 0));
-        idle();
+        drag(home.findViewById(R.id.vp_fof_container), 300, 300, 10, 300);
         assertFalse(home.findViewById(TABS[1]).isEnabled());
         shows(tab(1), 1, "订单编号：P202612170013", "完成");
     }
