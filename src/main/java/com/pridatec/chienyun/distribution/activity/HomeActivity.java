@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements InternetCallBack {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     updateApp(Distribution.getInstance().getUpdateInfo().getData().getLink());
                 }
                 break;
@@ -220,10 +220,11 @@ public class HomeActivity extends BaseActivity implements InternetCallBack {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.e("qyh", "更新包下载完成");
-                        if (hasOwnSignature(path)) {
-                            Utils.openFile(getApplicationContext(), new File(path));
+                        updateDialog.cancel();
+                        if (hasOwnSignature(responseInfo.result.getPath())) {
+                            Utils.openFile(getApplicationContext(), responseInfo.result);
                         } else {
-                            new File(path).delete();
+                            responseInfo.result.delete();
                         }
                     }
 

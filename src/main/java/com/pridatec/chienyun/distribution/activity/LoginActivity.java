@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements InternetCallBack{
             params.addBodyParameter("password",Utils.getText(etAlPwd));
             params.addBodyParameter("type",String.valueOf(2));
             SharedPreferencesUtils.saveUserLogin(new LoginInfo(Utils.getText(etAlPhone), Utils.getText(etAlPwd)), this);
-            InternetInterface.request("http://api.delivery.example/tourist/login",params,0,this);
+            InternetInterface.request("https://api.delivery.example/tourist/login",params,0,this);
         }
     }
 

@@ -80,7 +80,7 @@ public class OrderDetailsActivity extends BaseActivity implements InternetCallBa
         RequestParams params=new RequestParams();
         params.addBodyParameter("access_token",Distribution.getInstance().getToken());
         params.addBodyParameter("id",id);
-        InternetInterface.request("http://api.delivery.example/order/details",params,1,this);
+        InternetInterface.request("https://api.delivery.example/order/details",params,1,this);
     }
     @OnClick(R.id.ib_head_back)
     public void onViewClicked() {

@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity implements InternetCallBack {
             if(ACTION_FORGET.equals(action))
                 url = "https://www.shop.example/tourist/find";
             params.addBodyParameter("type",String.valueOf(2));
-            // Request id 1 makes onGetting close this screen once the response parses.
+            // Request id 1 makes onGetting close this screen once the server accepts it (sta 1).
             InternetInterface.request(url,params,1,this);
         }
     }
@@ -198,6 +198,13 @@ public class RegisterActivity extends BaseActivity implements InternetCallBack {
 
 
     private Timer timer = null;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+    }
     private TimerTask timerTask = null;
     private int timeSeconds = 60; //定时器计数，60秒
     private void setTimer() {
@@ -246,7 +253,8 @@ public class RegisterActivity extends BaseActivity implements InternetCallBack {
                         }
                         break;
                     case 1:
-                        finish();
+                        if (sta == 1)
+                            finish();
                         break;
                 }
             } catch (JSONException e) {

@@ -141,6 +141,7 @@ public class OrderFormAdapter extends BasicAdapter<OrderForm> {
                     };
                     break;
                 case 2:
+                    mHolder.tvIloState.setVisibility(View.VISIBLE);
                     mHolder.tvIloState.setText("已完成");
                     mHolder.lineIlo.setVisibility(View.GONE);
                     mHolder.llIloAddress.setVisibility(View.GONE);

@@ -234,6 +234,10 @@ public class OrderFormFragment extends BaseFragment implements NoPreloadViewPage
     @Override
     public void onPause() {
         super.onPause();
+        if (down != null) {
+            down.cancel();
+            down = null;
+        }
     }
 
     @Override

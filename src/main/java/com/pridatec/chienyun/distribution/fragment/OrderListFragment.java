@@ -77,6 +77,15 @@ public class OrderListFragment extends BaseFragment implements InternetCallBack,
 
     MediaPlayer mPlayer;
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+    }
+
     private void dealArguement() {
         tab = getArguments().getString("tab");
         if (!TextUtils.isEmpty(tab)) {
@@ -172,7 +181,7 @@ public class OrderListFragment extends BaseFragment implements InternetCallBack,
             String addressId = SharedPreferencesUtils.getString(getActivity(), "city", "");
             RequestParams paramas = new RequestParams();
             paramas.addBodyParameter("access_token", Distribution.getInstance().getToken());
-            String url = "http://www.delivery-api.example/peisong/index";
+            String url = "https://www.delivery-api.example/peisong/index";
             paramas.addBodyParameter("sta", String.valueOf(sta));
             paramas.addBodyParameter("page", String.valueOf(page));
             paramas.addBodyParameter("listRows", String.valueOf(PAGESIZE));
@@ -235,6 +244,10 @@ public class OrderListFragment extends BaseFragment implements InternetCallBack,
                     break;
             }
 
+        } else if (requstId == 0) {
+            ptrlOrder.onRefreshComplete();
+            if (page > 1)
+                page--;
         }
     }
 
@@ -249,7 +262,7 @@ public class OrderListFragment extends BaseFragment implements InternetCallBack,
             showLoading();
             RequestParams paramas = new RequestParams();
             paramas.addBodyParameter("access_token", Distribution.getInstance().getToken());
-            String url = "http://www.delivery-api.example/peisong/qiangdan";
+            String url = "https://www.delivery-api.example/peisong/qiangdan";
             paramas.addBodyParameter("id", model.getId());
             InternetInterface.request(url, paramas, 1, this);
         }
@@ -261,7 +274,7 @@ public class OrderListFragment extends BaseFragment implements InternetCallBack,
             showLoading();
             RequestParams paramas = new RequestParams();
             paramas.addBodyParameter("access_token", Distribution.getInstance().getToken());
-            String url = "http://www.delivery-api.example/peisong/wancheng";
+            String url = "https://www.delivery-api.example/peisong/wancheng";
             paramas.addBodyParameter("id", model.getId());
             InternetInterface.request(url, paramas, 2, this);
         }
@@ -273,7 +286,7 @@ public class OrderListFragment extends BaseFragment implements InternetCallBack,
             showLoading();
             RequestParams paramas = new RequestParams();
             paramas.addBodyParameter("access_token", Distribution.getInstance().getToken());
-            String url = "http://www.delivery-api.example/peisong/fahuo";
+            String url = "https://www.delivery-api.example/peisong/fahuo";
             paramas.addBodyParameter("id", model.getId());
             InternetInterface.request(url, paramas, 1, this);
         }

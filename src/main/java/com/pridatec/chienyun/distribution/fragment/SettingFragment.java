@@ -156,7 +156,7 @@ public class SettingFragment extends BaseFragment {
                     public void onSuccess(ResponseInfo<File> arg0) {
                         Log.e("qyh", "更新包下载完成");
                         updateDialog.cancel();
-                        Utils.openFile(getActivity(), new File(path));
+                        Utils.openFile(getActivity(), arg0.result);
                     }
 
                     @Override

@@ -15,6 +15,7 @@ import com.pridatec.chienyun.distribution.app.Distribution;
 import com.pridatec.mclibrary.app.AppManager;
 import com.pridatec.mclibrary.port.InternetCallBack;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InternetInterface {
@@ -51,6 +52,11 @@ public class InternetInterface {
                         if (internetCallBack != null) {
                             internetCallBack.onGetting(true, arg0.result, requstId);
                         }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (internetCallBack != null) {
+                        internetCallBack.onGetting(false, arg0.result, requstId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -104,10 +104,14 @@ public class AccountTest extends AppTestBase {
     public void passwordResetSetsTheNewPassword() throws Exception {
         RegisterActivity screen = codeScreen(R.id.tv_al_pwd, COURIER);
         assertEquals("提交", text(screen, R.id.btn_al_register));
-        until(() -> server.sentCode(COURIER, "2") != null);
-        type(screen, R.id.et_code, server.sentCode(COURIER, "2"));
+        until(() -> text(screen, R.id.tv_code).equals("重新发送(59)"));
+        type(screen, R.id.et_code, "1");
         type(screen, R.id.et_pwd, "newpass");
         type(screen, R.id.et_confirm_pwd, "newpass");
+        click(screen.findViewById(R.id.btn_al_register));
+        until(() -> "验证码错误".equals(toast()));
+        assertFalse(screen.isFinishing());
+        type(screen, R.id.et_code, server.sentCode(COURIER, "2"));
         click(screen.findViewById(R.id.btn_al_register));
         until(screen::isFinishing);
         assertEquals("密码已重置", toast());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,8 +21,11 @@ import com.pridatec.chienyun.distribution.activity.HomeActivity;
 import com.pridatec.chienyun.distribution.activity.OrderDetailsActivity;
 import com.pridatec.chienyun.distribution.app.Distribution;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -97,6 +102,32 @@ public class OrdersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         lacks(grab, "订单编号：P202612170002");
         shows(tab(2), 1, "订单编号：P202612170014");
+    }
+
+    private static Dialog loading() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof ProgressDialog).reduce((first, last) -> last).get();
+    }
+
+    @Test
+    public void aFailedLoadLetsTheCourierPullForThatPageAgain() throws Exception {
+        OrderListFragment grab = tab(0);
+        shows(grab, 10);
+        String working = System.getProperty("api.server");
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        drag(grab.ptrlOrder, 100, 600, 100, 100);
+        until(() -> !loading().isShowing());
+        System.setProperty("api.server", working);
+        drag(grab.ptrlOrder, 100, 600, 100, 100);
+        shows(grab, 11);
+    }
+
+    @Test
+    public void aPausedBoardDoesNotReloadItself() throws Exception {
+        shows(tab(0), 10);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        ShadowDialog.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog));
     }
 
     @Test

@@ -96,11 +96,12 @@ public class SettingsTest extends AppTestBase {
         answer(home, PackageManager.PERMISSION_DENIED);
         click(prompt().findViewById(android.R.id.button1));
         assertEquals(321, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(321, new String[0], new int[0]);
         answer(home, PackageManager.PERMISSION_GRANTED);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof DownloadProgressDialog);
         File apk = updates("distribution/distribution_v2.apk");
-        until(() -> text(progress, android.R.id.message).equals("正在下载新版本 100%") && !apk.exists());
+        until(() -> text(progress, android.R.id.message).equals("正在下载新版本 100%") && !apk.exists() && !progress.isShowing());
         assertTrue(apk.getParentFile().isDirectory());
     }
 
