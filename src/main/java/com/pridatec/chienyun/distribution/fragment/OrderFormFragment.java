@@ -249,7 +249,7 @@ public class OrderFormFragment extends BaseFragment implements NoPreloadViewPage
         }
     }
 
-    @OnClick({2131624146, 2131624149, 2131624150, 2131624151, 2131624152})
+    @OnClick({R.id.tv_fof_area, R.id.tv_order4_tab01, R.id.tv_order4_tab02, R.id.tv_order4_tab03, R.id.tv_order4_tab04})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_fof_area:
