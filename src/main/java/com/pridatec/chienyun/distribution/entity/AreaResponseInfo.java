@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.pridatec.chienyun.distribution.widget.citypicker.model.AreaModel;
 
-import java.util.Iterator;
 import java.util.List;
 
 public class AreaResponseInfo {

@@ -354,7 +354,7 @@ public class OrderFormFragment extends BaseFragment implements NoPreloadViewPage
         if (isSuccess) {
             switch (requstId) {
                 case 2:
-                    responseInfo = (AreaResponseInfo) JsonPraise.optObj(result, AreaResponseInfo.class);
+                    responseInfo = JsonPraise.optObj(result, AreaResponseInfo.class);
                     areas.clear();
 
                     if (responseInfo != null && responseInfo.getData() != null) {

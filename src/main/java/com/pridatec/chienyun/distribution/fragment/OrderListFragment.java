@@ -212,7 +212,7 @@ public class OrderListFragment extends BaseFragment implements InternetCallBack,
                 case 0:
                     try {
                         ptrlOrder.onRefreshComplete();
-                        OrderListResponseInfo responseInfo = (OrderListResponseInfo) JsonPraise.optObj(result, OrderListResponseInfo.class);
+                        OrderListResponseInfo responseInfo = JsonPraise.optObj(result, OrderListResponseInfo.class);
                         if (this.page == 1) {
                             mList.clear();
                         }
