@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements InternetCallBack {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     updateApp(Distribution.getInstance().getUpdateInfo().getData().getLink());
                 }
                 break;

@@ -70,10 +70,10 @@ public class LoginActivity extends BaseActivity implements InternetCallBack{
                 break;
 
             case R.id.tv_al_pwd:
-                startActivity(new Intent(LoginActivity.this,RegisterActivity.class).setAction("forget"));
+                startActivity(new Intent(LoginActivity.this,RegisterActivity.class).setAction(RegisterActivity.ACTION_FORGET));
                 break;
             case R.id.tv_al_register:
-                startActivity(new Intent(LoginActivity.this,RegisterActivity.class).setAction("register"));
+                startActivity(new Intent(LoginActivity.this,RegisterActivity.class).setAction(RegisterActivity.ACTION_REGISTER));
                 break;
             case R.id.btn_al_login:
                 login();
